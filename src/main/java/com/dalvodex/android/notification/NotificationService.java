@@ -152,6 +152,7 @@ public class NotificationService extends InjectIntentService {
     }
 
     public void refreshNotifications(Context context) {
+        if (getBaseContext() == null) attachBaseContext(context.getApplicationContext());
         try {
             Intent intent = new Intent(context, NotificationService.class);
             intent.setAction(ACTION_REFRESH);

@@ -124,9 +124,9 @@ public class WebUIClient extends WebViewClient {
                     } catch(Exception e) {}
                 }
 
-                // After this call, control still falls out of the if and reaches the ACTION_VIEW
-                // intent below, so a disallowed URL opens externally twice.
+                // Opened externally once; the ACTION_VIEW intent below is only for a null URL.
                 Intents.loadExternalPage(webActivity, url);
+                return true;
             }
         }
 

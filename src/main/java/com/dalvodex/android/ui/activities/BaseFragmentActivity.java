@@ -274,7 +274,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
     }
 
     protected <PARAM, RESULT> void executeErrorAwareTask(Task<PARAM, RESULT> task, ErrorHandler errorHandler, PARAM param) {
-        ErrorTaskWrapper<PARAM, RESULT> errTaskWrapper = new ErrorTaskWrapper(task, errorHandler);
+        ErrorTaskWrapper<RESULT, PARAM> errTaskWrapper = new ErrorTaskWrapper(task, errorHandler);
         executeTask(errTaskWrapper, param);
     }
 

@@ -1,0 +1,30 @@
+package com.dalvodex.android.di;
+
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Builds a new Gson on every get(); the component's DoubleCheck keeps the single shared one.
+ */
+public final class ApiModule_ProvideGsonFactory implements Factory<Gson> {
+  private final ApiModule module;
+
+  public ApiModule_ProvideGsonFactory(ApiModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Gson get() {
+    return provideGson(module);
+  }
+
+  public static ApiModule_ProvideGsonFactory create(ApiModule module) {
+    return new ApiModule_ProvideGsonFactory(module);
+  }
+
+  public static Gson provideGson(ApiModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideGson());
+  }
+}

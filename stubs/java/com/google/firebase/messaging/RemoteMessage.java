@@ -1,0 +1,50 @@
+// Stand-in for Firebase Messaging's RemoteMessage (com.google.firebase:firebase-messaging, not served here).
+package com.google.firebase.messaging;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A data message; the address given to the Builder is the one getFrom() reports.
+ */
+public class RemoteMessage {
+    private final String from;
+    private final Map<String, String> data;
+
+    private RemoteMessage(String from, Map<String, String> data) {
+        this.from = from;
+        this.data = data;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+
+    public static class Builder {
+        private final String from;
+        private final Map<String, String> data = new HashMap<>();
+
+        public Builder(String from) {
+            this.from = from;
+        }
+
+        public Builder setData(Map<String, String> data) {
+            this.data.clear();
+            this.data.putAll(data);
+            return this;
+        }
+
+        public Builder addData(String key, String value) {
+            data.put(key, value);
+            return this;
+        }
+
+        public RemoteMessage build() {
+            return new RemoteMessage(from, new HashMap<>(data));
+        }
+    }
+}
