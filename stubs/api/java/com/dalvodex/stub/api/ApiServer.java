@@ -42,6 +42,7 @@ public class ApiServer {
     private final Map<String, Integer> ratings = new HashMap<>();
     private final Map<String, JsonObject> purchases = new LinkedHashMap<>();
     private final Map<String, Integer> requests = new HashMap<>();
+    private final Map<String, JsonObject> lastBodies = new HashMap<>();
     private HttpServer server;
 
     /** An issued token: kind "anonymous", "access", "refresh" or "autoLogin". */
@@ -149,6 +150,11 @@ public class ApiServer {
         return requests.getOrDefault(path, 0);
     }
 
+    /** The body of the last request to a path, or null. */
+    public synchronized JsonObject lastBody(String path) {
+        return lastBodies.get(path);
+    }
+
     /** Lets the current access tokens of the account with this email expire now. */
     public synchronized void expireAccessTokens(String email) {
         JsonObject account = accountByEmail(email);
@@ -184,6 +190,7 @@ public class ApiServer {
                 throw new Status(405);
             }
             JsonObject body = readBody(exchange);
+            lastBodies.put(path, body);
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             answer = route(path, body, auth);
         } catch (Status s) {
