@@ -17,7 +17,7 @@ public class CategoryLinks {
     public static List<Notification.Category> getCategories(String localPath) {
         switch (localPath) {
             case "/mobileindex.html#/messaging/conversations":
-                return Collections.singletonList(Notification.Category.CHAT);
+                return Arrays.asList(Notification.Category.CHAT, Notification.Category.PHOTO);
             case "/mobileindex.html#/contacts/matches":
                 return Arrays.asList(Notification.Category.MATCH, Notification.Category.SYSTEM);
             case "/mobileindex.html#/contacts/visitors":
