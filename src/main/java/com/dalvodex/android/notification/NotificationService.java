@@ -314,9 +314,8 @@ public class NotificationService extends InjectIntentService {
     }
 
     private PendingIntent getNotificationActivityIntent(Notification notification, String sender, boolean isGrouped) {
-        // Request code 0 together with FLAG_UPDATE_CURRENT means every category shares one
-        // PendingIntent, so the most recent build sets the extras.
-        return PendingIntent.getActivity(this, 0, getIntent(notification, sender, isGrouped),
+        // Request code is the category ordinal, so every category keeps its own tap target.
+        return PendingIntent.getActivity(this, notification.getCategory().ordinal(), getIntent(notification, sender, isGrouped),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
