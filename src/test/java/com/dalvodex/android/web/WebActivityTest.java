@@ -114,6 +114,8 @@ public class WebActivityTest extends AppTestBase {
         InternalPrefs.setVisid("v3");
         start();
         assertEquals(LANDING + "/dlpm/approot-soft.html?cid=c1&affid=a2&visid=v3", loaded());
+        // No Play services on this host: the real library's dialog asks for them.
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Google Play"));
     }
 
     @Test
