@@ -234,9 +234,10 @@ public class WebActivityTest extends AppTestBase {
         List<String> services = new ArrayList<>();
         Intent service;
         while ((service = shadowOf(app).getNextStartedService()) != null) {
-            services.add(service.getComponent().getClassName());
+            services.add(service.getComponent().getClassName() + " " + service.getAction());
         }
-        assertTrue(services.contains(PushSubscribeService.class.getName()));
+        assertTrue(services.contains(PushSubscribeService.class.getName() + " null"));
+        assertTrue(services.contains(NotificationService.class.getName() + " " + NotificationService.ACTION_REFRESH));
     }
 
     @Test
