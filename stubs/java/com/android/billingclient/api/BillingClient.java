@@ -51,7 +51,7 @@ public class BillingClient {
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
         List<ProductDetails> found = new ArrayList<>();
         try (InputStream in = BillingClient.class.getResourceAsStream(CATALOGUE)) {
-            JSONArray catalogue = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            JSONArray catalogue = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("products");
             for (QueryProductDetailsParams.Product product : params.getProductList()) {
                 for (int i = 0; i < catalogue.length(); i++) {
                     JSONObject entry = catalogue.getJSONObject(i);
