@@ -60,11 +60,6 @@ public class AppRaterTest extends AppTestBase {
         return view.getChildCount() > 0 && view.getChildAt(0) instanceof RatingBar ? (RatingBar) view.getChildAt(0) : null;
     }
 
-    private static void idleFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        await(() -> System.currentTimeMillis() > end);
-    }
-
     @Test
     public void premiumUserIsAskedOnceAndTheStarsReachTheApi() throws Exception {
         loginAs("bernd@dalvodex.example", "bernd-secret");

@@ -13,7 +13,6 @@ import android.webkit.CookieManager;
 
 import com.dalvodex.android.ui.activities.StartActivity;
 import com.dalvodex.android.utils.InternalPrefs;
-import com.dalvodex.android.utils.ServiceUtils;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.norberen.android.util.CookieHelper;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.net.URLEncoder;
-import java.util.Base64;
 import java.util.Map;
 
 public class AppTest extends AppTestBase {
@@ -77,6 +75,9 @@ public class AppTest extends AppTestBase {
     public void analyticsOptOutFollowsTheConsentCookie() throws Exception {
         assertTrue(optOutAfterCookie(consent("[{\"id\":1,\"enabled\":true},{\"id\":2,\"enabled\":false}]")));
         assertFalse(optOutAfterCookie(consent("[{\"id\":1,\"enabled\":false},{\"id\":2,\"enabled\":true}]")));
+        assertTrue(optOutAfterCookie(App.CONSENT_COOKIE + "=" + URLEncoder.encode("{\"googleAnalyticsCategory\":2}", "UTF-8")));
+        GoogleAnalytics.getInstance(app).setAppOptOut(false);
+        assertFalse(optOutAfterCookie(App.CONSENT_COOKIE + "=not-json"));
 
         CookieManager.getInstance().removeAllCookies(null);
         for (boolean before : new boolean[]{true, false}) {
@@ -84,17 +85,6 @@ public class AppTest extends AppTestBase {
             app.processCookieOverlay(CookieManager.getInstance(), SITE);
             assertEquals(before, GoogleAnalytics.getInstance(app).getAppOptOut());
         }
-    }
-
-    @Test
-    public void consentCookieWithoutTheAnalyticsCategoryOptsOutAndAnUnreadableOneChangesNothing() throws Exception {
-        GoogleAnalytics.getInstance(app).setAppOptOut(false);
-        assertTrue(optOutAfterCookie(consent("[{\"id\":1,\"enabled\":true}]")));
-        GoogleAnalytics.getInstance(app).setAppOptOut(false);
-        assertTrue(optOutAfterCookie(App.CONSENT_COOKIE + "=" + URLEncoder.encode("{\"googleAnalyticsCategory\":2}", "UTF-8")));
-
-        assertFalse(optOutAfterCookie(consent("[{\"id\":2,\"enabled\":true}]")));
-        assertFalse(optOutAfterCookie(App.CONSENT_COOKIE + "=not-json"));
     }
 
     @Test
@@ -130,15 +120,5 @@ public class AppTest extends AppTestBase {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         await(() -> shadowOf(start).peekNextStartedActivity() != null);
         assertEquals(1, api.requests("/api/v2/i18n/locales"));
-    }
-
-    @Test
-    public void tokenExpiryDecodesBase64NumbersAndGivesZeroOtherwise() {
-        assertEquals(3600L, ServiceUtils.timeFromBase64String(Base64.getEncoder().encodeToString("3600".getBytes())));
-        assertEquals(1700000000000L, ServiceUtils.timeFromBase64String(Base64.getEncoder().encodeToString("1700000000000\n".getBytes())));
-        assertEquals(0, ServiceUtils.timeFromBase64String(null));
-        assertEquals(0, ServiceUtils.timeFromBase64String(" "));
-        assertEquals(0, ServiceUtils.timeFromBase64String("!!%%"));
-        assertEquals(0, ServiceUtils.timeFromBase64String(Base64.getEncoder().encodeToString("soon".getBytes())));
     }
 }

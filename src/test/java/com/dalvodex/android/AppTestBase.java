@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.dalvodex.android.config.BuildPreferences;
+import com.dalvodex.android.di.ApiModule;
 import com.dalvodex.android.model.AuthStatus;
 import com.dalvodex.stub.api.ApiServer;
 import com.google.gson.Gson;
@@ -76,11 +77,18 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Lets background work run for a while, for checks that something did not happen. */
+    protected static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     /** Signs in at the API as the site does and returns its answer (tokens included). */
     protected AuthStatus apiLogin(String email, String password) throws Exception {
         String body = "{\"namespace\":\"KSINGLES\",\"email\":\"" + email + "\",\"password\":\"" + password + "\"}";
         Request request = new Request.Builder().url(api.url() + "/api/v2/auth/loginCustomer")
-                .header("Authorization", Credentials.basic("APP_USERNAME", "APP_PASSWORD"))
+                .header("Authorization", Credentials.basic(ApiModule.DEFAULT_CONFIG.getAppUsername(),
+                        ApiModule.DEFAULT_CONFIG.getAppPassword()))
                 .post(RequestBody.create(MediaType.get("application/json"), body)).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return new Gson().fromJson(response.body().string(), AuthStatus.class);

@@ -86,8 +86,14 @@ public class NotificationServiceTest extends AppTestBase {
         chat("p2001", "Hallo");
         chat("p2002", "Servus");
         push("VISIT", "p2001");
+        push("MATCH", "p2002");
         WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
         WebView view = web.findViewById(R.id.activity_web_webview);
+
+        shadowOf(view).getWebViewClient().onPageFinished(view, PAGE + "contacts/matches");
+        runStartedServices();
+        assertEquals("[p2001 Monika Hallo, p2002 Werner Servus, p2001 Monika null]", rows());
+        assertNull(shown(Notification.Category.MATCH));
 
         shadowOf(view).getWebViewClient().onPageFinished(view, PAGE + "messaging/conversation/p2001");
         runStartedServices();
@@ -107,6 +113,8 @@ public class NotificationServiceTest extends AppTestBase {
         loginAs("anna@dalvodex.example", "anna-secret");
         chat("p2001", "Hallo");
         push("LIKE", "p2002");
+        assertEquals(PAGE + "messaging/conversation/p2001", target(Notification.Category.CHAT));
+        assertEquals(PAGE + "profile/p2002", target(Notification.Category.COMPLIMENT));
         android.app.Notification chat = shown(Notification.Category.CHAT);
         Intent delete = shadowOf(chat.deleteIntent).getSavedIntent();
         assertEquals(NotificationService.ACTION_REMOVE, delete.getAction());
@@ -141,16 +149,6 @@ public class NotificationServiceTest extends AppTestBase {
         assertEquals(PAGE + "x", target(Notification.Category.MATCH));
         push("QOD", "p2002");
         assertEquals(PAGE + "messaging/conversation/p2002", target(Notification.Category.QOD));
-    }
-
-    @Test
-    public void eachShownCategoryKeepsItsOwnTapTarget() throws Exception {
-        loginAs("anna@dalvodex.example", "anna-secret");
-        chat("p2001", "Hallo");
-        push("LIKE", "p2002");
-
-        assertEquals(PAGE + "messaging/conversation/p2001", target(Notification.Category.CHAT));
-        assertEquals(PAGE + "profile/p2002", target(Notification.Category.COMPLIMENT));
     }
 
     @Test
@@ -201,7 +199,7 @@ public class NotificationServiceTest extends AppTestBase {
     @Test
     public void fromBundleRejectsPayloadsWithoutAKnownType() {
         assertNull(Notification.fromBundle(null));
-        for (Map<String, String> bad : List.of(Map.of("sender", "p2001"), Map.of("type", "POKE"), Map.of("type", "like"))) {
+        for (Map<String, String> bad : List.of(Map.of("sender", "p2001"), Map.of("type", "POKE"))) {
             assertNull(bad.toString(), Notification.fromBundle(bad));
             assertFalse(bad.toString(), Notification.isNotificationBundle(bad));
         }

@@ -36,7 +36,6 @@ import com.dalvodex.android.ui.activities.LegalDataActivity;
 import com.dalvodex.android.ui.activities.PurchaseActivity;
 import com.dalvodex.android.utils.InternalPrefs;
 import com.google.gson.JsonObject;
-import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +50,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.stream.Collectors;
 
 public class WebActivityTest extends AppTestBase {
 
@@ -327,8 +325,7 @@ public class WebActivityTest extends AppTestBase {
         loginAs("bernd@dalvodex.example", "bernd-secret");
         start();
         await(() -> api.requests("/api/v1/inapp/androidSubscriptionStatus") == 1);
-        long end = System.currentTimeMillis() + 500;
-        await(() -> System.currentTimeMillis() > end);
+        idleFor(500);
         assertFalse(subscriptionWarningShown());
     }
 
@@ -342,29 +339,5 @@ public class WebActivityTest extends AppTestBase {
         assertEquals("NOTIFICATION_CLICKED", event.get("type").getAsString());
         assertEquals("MATCH", event.getAsJsonObject("parameters").get("source").getAsString());
         assertEquals(1, api.events().get("u1003").size());
-    }
-
-    @Test
-    public void visitingListOrConversationClearsItsNotifications() throws Exception {
-        loginAs("bernd@dalvodex.example", "bernd-secret");
-        add(Notification.Type.MATCH, null);
-        add(Notification.Type.VISIT, null);
-        add(Notification.Type.CHAT_MESSAGE, "p2001");
-        add(Notification.Type.CHAT_MESSAGE, "p2002");
-        runStartedServices();
-        start();
-        finishPage(LANDING + "/mobileindex.html#/contacts/matches");
-        finishPage(LANDING + "/mobileindex.html#/messaging/conversation/p2001");
-        runStartedServices();
-        List<String> left = SQLite.select().from(Notification.class).queryList().stream()
-                .map(n -> n.getType() + ":" + n.getSender()).sorted().collect(Collectors.toList());
-        assertEquals(List.of("CHAT_MESSAGE:p2002", "VISIT:null"), left);
-    }
-
-    private void add(Notification.Type type, String sender) {
-        Notification notification = new Notification(type);
-        notification.setSender(sender);
-        notification.setChatType(Notification.ChatMessageType.PLAIN);
-        NotificationService.addNotification(app, notification);
     }
 }

@@ -60,12 +60,8 @@ public class WebUIClientTest extends AppTestBase {
     }
 
     @Test
-    public void outsideLinkOpensOnceInTheBrowser() {
+    public void outsideAndBlackListedLinksOpenOnceInTheBrowser() {
         assertOpenedOnceOutside("https://www.example.org/news");
-    }
-
-    @Test
-    public void blackListedLinkOpensOnceInTheBrowser() {
         assertOpenedOnceOutside("https://shop.dalvodex.example/cart");
     }
 

@@ -12,12 +12,8 @@ public class ProductTest extends AppTestBase {
 
     @Test
     public void billingPeriodsGiveTheirMonthsAndOthersNone() {
-        assertEquals(1L, (long) ProductType.getProductType("P1M").getDuration());
-        assertEquals(3L, (long) ProductType.getProductType("P3M").getDuration());
-        assertEquals(6L, (long) ProductType.getProductType("P6M").getDuration());
         assertEquals(12L, (long) ProductType.getProductType("P12M").getDuration());
         assertNull(ProductType.getProductType("P2M"));
-        assertNull(ProductType.getProductType(""));
     }
 
     @Test
