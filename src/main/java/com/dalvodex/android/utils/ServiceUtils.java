@@ -2,6 +2,8 @@ package com.dalvodex.android.utils;
 
 import android.util.Base64;
 
+import com.norberen.android.util.TextUtils;
+
 public class ServiceUtils {
 
     private ServiceUtils() {
@@ -11,7 +13,7 @@ public class ServiceUtils {
      * Decodes Base64 text holding a number; null, blank, bad Base64 or no number gives 0.
      */
     public static long timeFromBase64String(String value) {
-        if (value == null || value.trim().isEmpty()) {
+        if (TextUtils.isBlank(value)) {
             return 0;
         }
         try {

@@ -124,7 +124,6 @@ public class WebUIClient extends WebViewClient {
                     } catch(Exception e) {}
                 }
 
-                // Opened externally once; the ACTION_VIEW intent below is only for a null URL.
                 Intents.loadExternalPage(webActivity, url);
                 return true;
             }

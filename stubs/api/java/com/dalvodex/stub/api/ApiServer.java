@@ -157,20 +157,10 @@ public class ApiServer {
 
     /** Lets the current access tokens of the account with this email expire now. */
     public synchronized void expireAccessTokens(String email) {
-        JsonObject account = accountByEmail(email);
-        String id = account == null ? null : account.get("id").getAsString();
-        expire(id);
-    }
-
-    /** Lets every user's current access tokens expire now. */
-    public synchronized void expireAccessTokens() {
-        expire(null);
-    }
-
-    private void expire(String accountId) {
+        String accountId = accountByEmail(email).get("id").getAsString();
         long now = System.currentTimeMillis();
         for (Token token : tokens.values()) {
-            if (token.kind.equals("access") && (accountId == null || accountId.equals(token.accountId))) {
+            if (token.kind.equals("access") && accountId.equals(token.accountId)) {
                 token.expiresAt = Math.min(token.expiresAt, now);
             }
         }
@@ -402,8 +392,7 @@ public class ApiServer {
         } catch (RuntimeException e) {
             return purchaseResult(-1, "INVALID_RECEIPT");
         }
-        boolean named = productId.equals(string(receipt, "productId"))
-                || (receipt.has("productIds") && receipt.getAsJsonArray("productIds").contains(new JsonPrimitive(productId)));
+        boolean named = productId.equals(string(receipt, "productId"));
         String purchaseToken = string(receipt, "purchaseToken");
         if (!data.getAsJsonArray("products").contains(new JsonPrimitive(productId)) || !named || purchaseToken.isEmpty()) {
             return purchaseResult(-1, "INVALID_RECEIPT");
