@@ -255,7 +255,7 @@ public class NotificationService extends InjectIntentService {
 
                         // The text is escaped before being wrapped in markup, so HTML in the
                         // message shows as literal characters.
-                        inboxStyle.addLine(Html .fromHtml("<builder>" +senderName + "</builder> " + Html .escapeHtml(notification.getText())));
+                        inboxStyle.addLine(Html .fromHtml("<b>" +senderName + "</b> " + Html .escapeHtml(notification.getText())));
                     } else {
                         inboxStyle.addLine(Html
                                 .fromHtml(getMessageText(notification.getType(), senderName)));

@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.webkit.WebView;
 
 import com.dalvodex.android.AppTestBase;
@@ -77,6 +80,11 @@ public class NotificationServiceTest extends AppTestBase {
         CharSequence[] lines = shown.extras.getCharSequenceArray(android.app.Notification.EXTRA_TEXT_LINES);
         assertArrayEquals(new String[]{"Werner <b>Hi</b>", "Monika Hallo"},
                 new String[]{lines[0].toString(), lines[1].toString()});
+        Spanned line = (Spanned) lines[0];
+        StyleSpan[] bold = line.getSpans(0, line.length(), StyleSpan.class);
+        assertEquals(1, bold.length);
+        assertEquals(Typeface.BOLD, bold[0].getStyle());
+        assertEquals("Werner", line.subSequence(line.getSpanStart(bold[0]), line.getSpanEnd(bold[0])).toString());
         assertEquals(PAGE + "messaging/conversations", target(Notification.Category.CHAT));
     }
 
