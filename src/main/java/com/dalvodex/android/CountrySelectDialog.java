@@ -25,14 +25,16 @@ public class CountrySelectDialog extends DialogFragment {
 
     private static final Comparator<LocaleInfo> LOCALE_INFO_COUNTRY_NAME_COMPARATOR = (localeInfo1, localeInfo2) -> localeInfo1.getCountryName().compareTo(localeInfo2.getCountryName());
 
+    private static final String ARG_BRANCH_HOSTS = "branchHosts";
+
     private CountrySelectedListener countrySelectedListener;
     private List<LocaleInfo> branchHosts;
     private ListView list;
     private CountryAdapter adapter;
 
     /**
-     * The listener and hosts live only in fields, not in arguments, so a recreated fragment has a
-     * null host list and initLocales would throw.
+     * The hosts are kept in the arguments too, and a recreated fragment takes its activity as the
+     * listener, so the dialog still works after the system recreates it.
      */
     public static CountrySelectDialog getInstance(CountrySelectedListener countrySelectedListener,
                                                   List<LocaleInfo> branchHosts) {
@@ -40,6 +42,9 @@ public class CountrySelectDialog extends DialogFragment {
         //set data
         dialog.countrySelectedListener = countrySelectedListener;
         dialog.branchHosts = branchHosts;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(ARG_BRANCH_HOSTS, new ArrayList<>(branchHosts));
+        dialog.setArguments(arguments);
         return dialog;
     }
 
@@ -52,6 +57,12 @@ public class CountrySelectDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (branchHosts == null) {
+            branchHosts = (List<LocaleInfo>) getArguments().getSerializable(ARG_BRANCH_HOSTS);
+        }
+        if (countrySelectedListener == null && getActivity() instanceof CountrySelectedListener) {
+            countrySelectedListener = (CountrySelectedListener) getActivity();
+        }
         final AlertDialog.Builder countrySelectBuilder = new AlertDialog.Builder(getActivity());
         final View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_country_select, null);
         countrySelectBuilder.setView(view);

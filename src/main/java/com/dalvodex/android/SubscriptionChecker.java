@@ -29,8 +29,8 @@ public class SubscriptionChecker {
     public void checkSubscription(Context context, final boolean fromNotification) {
         if (App.get().isLoggedIn()) {
             if (fromNotification) {
-                // Status lookup runs off the main thread; a new single-thread executor is created
-                // per call and never shut down.
+                // Status lookup runs off the main thread, on a single-thread executor that shuts
+                // down once the lookup is done.
                 final ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
 
@@ -60,6 +60,7 @@ public class SubscriptionChecker {
                         }
                     });
                 });
+                executor.shutdown();
             }
         }
     }

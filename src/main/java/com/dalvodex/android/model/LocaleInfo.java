@@ -2,6 +2,8 @@ package com.dalvodex.android.model;
 
 import com.google.gson.annotations.Expose;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
@@ -9,7 +11,7 @@ import lombok.Data;
  * over all fields, showLanguageCode included.
  */
 @Data
-public class LocaleInfo {
+public class LocaleInfo implements Serializable {
     @Expose
     private String country;
 

@@ -51,6 +51,7 @@ public class NotificationService extends InjectIntentService {
     public static final String EXTRA_SENDER = "com.dalvodex.android.notification.extra.SENDER";
     public static final String EXTRA_SILENT = "com.dalvodex.android.notification.extra.SILENT";
     public static final String EXTRA_TEXT = "com.dalvodex.android.notification.extra.TEXT";
+    private static final String EXTRA_FOREGROUND = "com.dalvodex.android.notification.extra.FOREGROUND";
 
     /**
      * Upper bound on inbox lines drawn for one category; the count set with setNumber still
@@ -173,16 +174,15 @@ public class NotificationService extends InjectIntentService {
 
     /**
      * On Android 8 to 11, starting a background service from the background can throw
-     * IllegalStateException; that range retries as a foreground service and then as a plain start.
-     * The error is logged either way and nothing is rethrown.
+     * IllegalStateException; that range retries as a foreground service, which enters the
+     * foreground in onStartCommand. The error is logged either way and nothing is rethrown.
      */
     private static void startService(Context context, Intent i) {
         try {
             context.startService(i);
         } catch (IllegalStateException e) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
-                context.startForegroundService(i);
-                context.startService(i);
+                context.startForegroundService(i.putExtra(EXTRA_FOREGROUND, true));
             }
             Logger.e(TAG, String.format("Error start notification service error:%s", e.getMessage()));
         }
@@ -197,6 +197,18 @@ public class NotificationService extends InjectIntentService {
         super.onCreate();
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /**
+     * A service started with startForegroundService must call startForeground at once; the
+     * notification goes when the service stops.
+     */
+    @Override public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.getBooleanExtra(EXTRA_FOREGROUND, false)) {
+            startForeground(Notification.Category.values().length, new NotificationCompat.Builder(this,
+                    getNotificationChannel()).setSmallIcon(R.drawable.ic_notification).build());
+        }
+        return super.onStartCommand(intent, flags, startId);
     }
 
     private void updateNotifications(boolean silent) {
@@ -253,9 +265,9 @@ public class NotificationService extends InjectIntentService {
                     if (notification.getCategory() == Notification.Category.CHAT && !TextUtils
                             .isEmpty(notification.getText()) && !isServiceChatMessage(notification.getChatType())) {
 
-                        // The text is escaped before being wrapped in markup, so HTML in the
-                        // message shows as literal characters.
-                        inboxStyle.addLine(Html .fromHtml("<b>" +senderName + "</b> " + Html .escapeHtml(notification.getText())));
+                        // Name and text are escaped before being wrapped in markup, so HTML in
+                        // them shows as literal characters.
+                        inboxStyle.addLine(Html .fromHtml("<b>" + Html.escapeHtml(senderName) + "</b> " + Html .escapeHtml(notification.getText())));
                     } else {
                         inboxStyle.addLine(Html
                                 .fromHtml(getMessageText(notification.getType(), senderName)));

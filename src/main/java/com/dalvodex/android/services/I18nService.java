@@ -48,6 +48,7 @@ public class I18nService {
         return localeResponse.getLocales();
       }
     } catch (IOException e) {
+      InternalPrefs.setAnonymToken(null);
       Logger.e(TAG, "", e);
     }
     return new ArrayList<>();

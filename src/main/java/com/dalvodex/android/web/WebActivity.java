@@ -436,10 +436,6 @@ public class WebActivity extends BaseFragmentActivity implements App.OnLoginList
 		Logger.d(TAG, "onNewIntent: " + Intents.dumpIntent(intent));
 		this.setIntent(intent);
 		this.startedWithIntent = loadFromIntent(intent);
-		if (this.webView != null) {
-			this.webView.getContext().startActivity(intent);
-			this.startActivity(intent);
-		}
 	}
 
 	//////////////////////////////////////////////////////////////////////
@@ -600,7 +596,7 @@ public class WebActivity extends BaseFragmentActivity implements App.OnLoginList
 				String refreshToken = values.get("refreshToken");
 				String refreshTokenExpiration = values.get("refreshTokenExpiration");
 
-				if (!(Strings.isNullOrEmpty(accessToken) && Strings.isNullOrEmpty(refreshToken))) {
+				if (!(Strings.isNullOrEmpty(accessToken) || Strings.isNullOrEmpty(refreshToken))) {
 					InternalPrefs.setAccessToken(new String(Base64.decode(accessToken, Base64.DEFAULT)));
 					InternalPrefs.setAccessTokenExpiresIn(ServiceUtils.timeFromBase64String(accessTokenExpiration));
 					InternalPrefs.setRefreshToken(new String(Base64.decode(refreshToken, Base64.DEFAULT)));
@@ -684,6 +680,7 @@ public class WebActivity extends BaseFragmentActivity implements App.OnLoginList
 				this.fileChooserOpened = true;
 			} catch (Exception e) {
 				Logger.i(TAG, "Fail to open image pick activity");
+				clearUploadCallback();
 			}
 		}
 	}
@@ -703,6 +700,8 @@ public class WebActivity extends BaseFragmentActivity implements App.OnLoginList
 			this.fileChooserOpened = true;
 		} catch (Exception e) {
 			Logger.i(TAG, "Fail to open image pick activity");
+			if (this.imageUri != null) getContentResolver().delete(this.imageUri, null, null);
+			clearUploadCallback();
 		}
 	}
 

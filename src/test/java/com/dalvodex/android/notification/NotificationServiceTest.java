@@ -9,9 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -29,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -169,6 +173,30 @@ public class NotificationServiceTest extends AppTestBase {
         assertEquals(PAGE + "contacts/likesme", target(Notification.Category.COMPLIMENT));
         push("QOD", "p2002");
         assertEquals(LANDING + "/mobilepayment.html?from=MobileMailbox#/payment/pp1", target(Notification.Category.QOD));
+    }
+
+    @Test
+    public void backgroundStartOnAndroid8To11EntersTheForeground() {
+        Context background = new ContextWrapper(app) {
+            @Override
+            public ComponentName startService(Intent service) {
+                throw new IllegalStateException("Not allowed to start service: app is in background");
+            }
+        };
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.R);
+        try {
+            NotificationService.removeNotifications(background);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNull(shadowOf(app).getNextStartedService());
+        NotificationService service = Robolectric.buildService(NotificationService.class, started)
+                .create().startCommand(0, 1).get();
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        await(() -> shadowOf(service).isStoppedBySelf());
     }
 
     @Test

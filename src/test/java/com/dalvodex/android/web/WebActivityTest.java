@@ -248,6 +248,8 @@ public class WebActivityTest extends AppTestBase {
         finishPage(LANDING + "/mobileindex.html");
         answerStorage("{\"accessToken\":null,\"refreshToken\":null}");
         assertNull(InternalPrefs.getAccessToken());
+        answerStorage("{\"accessToken\":null,\"refreshToken\":\"" + b64("r1") + "\"}");
+        assertNull(InternalPrefs.getRefreshToken());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shadowOf(webView).wasClearHistoryCalled());
         assertEquals(0, api.requests("/api/v1/user/loadAccount"));
@@ -279,6 +281,19 @@ public class WebActivityTest extends AppTestBase {
         openChooser().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(web).receiveResult(pickFromGallery().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(2, uploads.size());
+        assertNull(uploads.get(0));
+        assertNull(uploads.get(1));
+    }
+
+    @Test
+    public void chooserThatCannotStartHandsThePageNull() {
+        start();
+        shadowOf(app).checkActivities(true);
+        shadowOf(openChooser()).clickOnItem(1);
+        assertEquals(1, shadowOf(app.getContentResolver()).getInsertStatements().size());
+        assertEquals(1, shadowOf(app.getContentResolver()).getDeletedUris().size());
+        shadowOf(openChooser()).clickOnItem(0);
         assertEquals(2, uploads.size());
         assertNull(uploads.get(0));
         assertNull(uploads.get(1));
@@ -339,5 +354,11 @@ public class WebActivityTest extends AppTestBase {
         assertEquals("NOTIFICATION_CLICKED", event.get("type").getAsString());
         assertEquals("MATCH", event.getAsJsonObject("parameters").get("source").getAsString());
         assertEquals(1, api.events().get("u1003").size());
+
+        String visitors = LANDING + "/mobileindex.html#/contacts/visitors";
+        controller.newIntent(Intents.getNotificationIntent(app, visitors, Notification.Category.VISIT));
+        assertEquals(visitors, loaded());
+        assertNull(shadowOf(web).getNextStartedActivity());
+        await(() -> api.events().get("u1003").size() == 2);
     }
 }

@@ -163,14 +163,14 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call undoes one show and hides the overlay right away, even if the count is still above
-     * zero; extra calls at zero do nothing.
+     * Each call undoes one show; the overlay hides once the count is back at zero. Extra calls at
+     * zero do nothing.
      */
     public void hideProgress() {
         log("hideProgress: count=" + showProgressCount);
         if (showProgressCount > 0 && progress != null) {
             showProgressCount--;
-            onProgressHide();
+            if (showProgressCount == 0) onProgressHide();
         }
     }
 

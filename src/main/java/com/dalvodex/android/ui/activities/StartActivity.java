@@ -25,6 +25,7 @@ import com.dalvodex.android.utils.DeviceUtils;
 import com.dalvodex.android.utils.InternalPrefs;
 import com.dalvodex.android.web.WebActivityUtils;
 import com.google.common.collect.Collections2;
+import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 import com.norberen.android.logging.Logger;
 import com.norberen.android.task.Task;
@@ -74,10 +75,11 @@ public class StartActivity extends BaseFragmentActivity implements CountrySelect
             Uri uri = getIntent().getData();
 
             // A link with a different scheme, or any link while logged in, is rewritten to https
-            // on the part after "://". The link opens only if it is whitelisted and not
-            // blacklisted. A URI without "://" makes split()[1] throw.
+            // on the part after the first "://". The link opens only if it is whitelisted and not
+            // blacklisted. A URI without "://" gives no link.
             if (!uri.getScheme().equals(getString(R.string.app_sheme)) || UserService.isLoggedIn()) {
-                String link = "https://" + uri.toString().split("://")[1];
+                String[] parts = uri.toString().split("://", 2);
+                String link = parts.length < 2 ? null : "https://" + parts[1];
 
                 if (!TextUtils.isBlank(link)) {
                     if (!WebActivityUtils.isBlacklisted(Uri.parse(link)) && WebActivityUtils.isWhiteListed(Uri.parse(link))) {
@@ -136,10 +138,14 @@ public class StartActivity extends BaseFragmentActivity implements CountrySelect
             if (branchHosts == null || branchHosts.isEmpty()) {
                 showError();
             } else {
-                // Always picks the "AT" branch instead of letting the user choose. If no "AT"
-                // entry exists, next() throws NoSuchElementException.
+                // Always picks the "AT" branch instead of letting the user choose. Without an
+                // "AT" entry the error view shows.
                 selectedLocale = getBranch(branchHosts);
-                saveLocation();
+                if (selectedLocale == null) {
+                    showError();
+                } else {
+                    saveLocation();
+                }
             }
         }
     };
@@ -153,7 +159,7 @@ public class StartActivity extends BaseFragmentActivity implements CountrySelect
     }
 
     private LocaleInfo getBranch(final List<LocaleInfo> branchHosts) {
-        return Collections2.filter(branchHosts, localeInfo -> "AT".equals(localeInfo.getCountry())).iterator().next();
+        return Iterables.getFirst(Collections2.filter(branchHosts, localeInfo -> "AT".equals(localeInfo.getCountry())), null);
     }
 
     private List<LocaleInfo> filterBranches(List<LocaleInfo> branchHosts) {

@@ -12,18 +12,31 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.dalvodex.android.AppTestBase;
+import com.dalvodex.android.CountrySelectDialog;
 import com.dalvodex.android.R;
+import com.dalvodex.android.model.LocaleInfo;
 import com.dalvodex.android.utils.InternalPrefs;
 import com.dalvodex.android.web.WebActivity;
 import com.dalvodex.android.web.WebActivityUtils;
 import com.dalvodex.stub.api.ApiServer;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 @Config(qualifiers = "fr-rCH")
 public class StartActivityTest extends AppTestBase {
@@ -85,6 +98,53 @@ public class StartActivityTest extends AppTestBase {
     }
 
     @Test
+    public void answerWithoutTheAtBranchShowsTheErrorView() throws Exception {
+        Field data = ApiServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        ((JsonObject) data.get(api)).getAsJsonObject("locales").getAsJsonArray("KSINGLES").remove(0);
+        StartActivity activity = start(null);
+        ViewSwitcher switcher = activity.findViewById(R.id.error_switcher);
+        await(() -> switcher.getDisplayedChild() == 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(InternalPrefs.getLandingPage());
+    }
+
+    @Test
+    public void progressStaysUntilTheLastTaskHidesIt() {
+        InternalPrefs.setLandingPage(AT);
+        StartActivity activity = start(null);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View progress = content.getChildAt(content.getChildCount() - 1);
+        activity.showProgress();
+        activity.showProgress();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.hideProgress();
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        activity.hideProgress();
+        assertEquals(View.GONE, progress.getVisibility());
+    }
+
+    @Test
+    public void countryDialogStillWorksAfterRecreation() {
+        InternalPrefs.setLandingPage(AT);
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        LocaleInfo austria = new LocaleInfo();
+        austria.setCountry("AT");
+        austria.setCountryName("Österreich");
+        austria.setLanguage("de");
+        CountrySelectDialog.getInstance(controller.get(), new ArrayList<>(List.of(austria)))
+                .show(controller.get().getFragmentManager(), "CountrySelectDialog");
+        controller.recreate();
+
+        StartActivity activity = controller.get();
+        CountrySelectDialog dialog = (CountrySelectDialog) activity.getFragmentManager().findFragmentByTag("CountrySelectDialog");
+        ListView list = dialog.getDialog().findViewById(R.id.domain_select_list);
+        list.performItemClick(null, 0, 0);
+        assertEquals("Österreich", ((TextView) activity.findViewById(R.id.dropdown_select_country)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_save).getVisibility());
+    }
+
+    @Test
     public void storedLandingPageOpensTheWebViewWithoutAskingTheApi() {
         InternalPrefs.setLandingPage(AT);
         Intent next = shadowOf(start(null)).getNextStartedActivity();
@@ -118,6 +178,9 @@ public class StartActivityTest extends AppTestBase {
         loginAs("anna@dalvodex.example", "anna-secret");
         assertEquals("https://at.dalvodex.example/messages",
                 deepLink("dalvodex://at.dalvodex.example/messages").getStringExtra("HOSTNAME"));
+        assertEquals("https://at.dalvodex.example/go?to=https://at.dalvodex.example/x",
+                deepLink("dalvodex://at.dalvodex.example/go?to=https://at.dalvodex.example/x").getStringExtra("HOSTNAME"));
+        assertFalse(deepLink("dalvodex:at.dalvodex.example/messages").hasExtra("HOSTNAME"));
     }
 
     @Test
