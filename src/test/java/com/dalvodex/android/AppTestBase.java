@@ -97,7 +97,7 @@ public abstract class AppTestBase {
 
     /** Stores the user's tokens and own account, as after a web login. */
     protected void loginAs(String email, String password) throws Exception {
-        app.authService.updateAuthentifiction(apiLogin(email, password));
+        app.authService.updateAuthentication(apiLogin(email, password));
         app.userService.account();
     }
 

@@ -40,7 +40,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -107,7 +106,7 @@ public class ApiModule {
                 authStatus = refreshToken(headers);
             }
             if (authStatus != null && authStatus.getMessage() == AuthStatus.Message.OK) {
-                App.get().authService.updateAuthentifiction(authStatus);
+                App.get().authService.updateAuthentication(authStatus);
                 // The retried request carries the new bearer token in place of the old
                 // Authorization header.
                 return response.request().newBuilder()
@@ -125,7 +124,6 @@ public class ApiModule {
      * recurse into another refresh. Returns null on I/O failure.
      */
     private AuthStatus refreshToken(Provider<Headers> headers) {
-        AuthStatus response;
         try {
             AuthResource authResource = new Retrofit.Builder().baseUrl(configuration.getBaseApiUrl()).addConverterFactory(GsonConverterFactory.create(provideGson()))
                     .client(buildBaseOkHttpClient(headers).build())
@@ -133,10 +131,7 @@ public class ApiModule {
             RefreshAuthRequest request = new RefreshAuthRequest();
             request.setRefreshToken(InternalPrefs.getRefreshToken());
 
-            Call<AuthStatus> authStatusCall = authResource.refreshCustomer(request);
-            response = authStatusCall.execute().body();
-
-            return response;
+            return authResource.refreshCustomer(request).execute().body();
         } catch (IOException e) {
 
             return null;

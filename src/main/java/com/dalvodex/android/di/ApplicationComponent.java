@@ -20,9 +20,9 @@ public interface ApplicationComponent {
     // of the declared type.
     void inject(App app);
 
-    void inject(NotificationService app);
+    void inject(NotificationService notificationService);
 
-    void inject(PushSubscribeService app);
+    void inject(PushSubscribeService pushSubscribeService);
 
     void inject(StartActivity startActivity);
 

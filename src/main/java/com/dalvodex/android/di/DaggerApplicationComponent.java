@@ -228,7 +228,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * CongratulationActivity declares no injected members, so this call has nothing to do.
    */
   @Override
-  public void inject(CongratulationActivity castActivity) {
+  public void inject(CongratulationActivity congratulationActivity) {
   }
 
   /**

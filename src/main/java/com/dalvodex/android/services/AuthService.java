@@ -40,10 +40,10 @@ public class AuthService {
     authRequest.setPassword(password);
 
     try {
-      final Call<AutoLogin> in = authResource.autoLogin(authRequest);
+      final Call<AutoLogin> call = authResource.autoLogin(authRequest);
       // Retrofit's execute() blocks until the response arrives; a non-2xx status gives a null
       // body, which the check below treats as failure.
-      final Response<AutoLogin> response = in.execute();
+      final Response<AutoLogin> response = call.execute();
       final AutoLogin autoLoginResponse = response.body();
       if (autoLoginResponse != null && autoLoginResponse.getMessage() == AutoLogin.Message.OK) {
         // Only the auto-login token is stored; access and refresh tokens are left untouched.
@@ -63,8 +63,8 @@ public class AuthService {
   public boolean anonymLogin() {
 
     try {
-      final Call<AuthStatus> in = authResource.anonymousLogin();
-      final Response<AuthStatus> response = in.execute();
+      final Call<AuthStatus> call = authResource.anonymousLogin();
+      final Response<AuthStatus> response = call.execute();
       final AuthStatus authStatus = response.body();
       if (authStatus != null && authStatus.getMessage() == com.dalvodex.android.model.AuthStatus.Message.OK) {
         InternalPrefs.setAnonymToken(authStatus.getAuthResponse().getAccessToken());
@@ -91,7 +91,7 @@ public class AuthService {
       final Response<AuthStatus> response = authResource.refreshCustomer(refreshAuthRequest).execute();
       refreshedAuthStatus = response.body();
       if ((refreshedAuthStatus != null) && (refreshedAuthStatus.getMessage() == com.dalvodex.android.model.AuthStatus.Message.OK)) {
-        updateAuthentifiction(refreshedAuthStatus);
+        updateAuthentication(refreshedAuthStatus);
         return refreshedAuthStatus;
       }
     } catch (IOException e) {
@@ -103,7 +103,7 @@ public class AuthService {
   /**
    * A null or non-OK status is ignored, so stored tokens change only on success.
    */
-  public void updateAuthentifiction(final AuthStatus authStatus) {
+  public void updateAuthentication(final AuthStatus authStatus) {
     if (authStatus != null && authStatus.getMessage() == com.dalvodex.android.model.AuthStatus.Message.OK) {
       InternalPrefs.setAccessToken(authStatus.getAuthResponse().getAccessToken());
       InternalPrefs.setAccessTokenExpiresIn(authStatus.getAuthResponse().getAccessTokenExpiresIn());
