@@ -20,11 +20,7 @@ public class UserLoginTask extends SimpleTask<UserLoginTask.Param, Boolean> {
 
     @Override
     public Boolean onExecute(Param param) {
-        String uname = param.username;
-        String pass = param.password;
-        // Brand.valueOf throws IllegalArgumentException if no constant with this exact name
-        // exists.
-        return authService.login(uname, pass, Brand.valueOf("KSINGLES"));
+        return authService.login(param.username, param.password, Brand.KSINGLES);
     }
 
     public static class Param {

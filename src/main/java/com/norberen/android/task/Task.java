@@ -36,11 +36,8 @@ public interface Task<PARAM, RESULT> {
         private final int attempts;
         private final long delay;
 
-        /**
-         * The parameter is stored as the attempts count.
-         */
-        public Retry(int attempt, long delay) {
-            this.attempts = attempt;
+        public Retry(int attempts, long delay) {
+            this.attempts = attempts;
             this.delay = delay;
         }
     }

@@ -269,7 +269,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
      * Wraps the task so failures go to the given error handler.
      */
     protected <RESULT> void executeErrorAwareTask(Task<?, RESULT> task, ErrorHandler errorHandler) {
-        ErrorTaskWrapper<?, RESULT> errTaskWrapper = new ErrorTaskWrapper(task, errorHandler);
+        ErrorTaskWrapper<RESULT, ?> errTaskWrapper = new ErrorTaskWrapper(task, errorHandler);
         executeTask(errTaskWrapper);
     }
 

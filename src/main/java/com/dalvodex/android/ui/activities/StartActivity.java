@@ -100,11 +100,11 @@ public class StartActivity extends BaseFragmentActivity implements CountrySelect
         if (checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 103);
         } else {
-            startActivity();
+            openWebViewOrLoadBranches();
         }
     }
 
-    private void startActivity() {
+    private void openWebViewOrLoadBranches() {
         // A stored landing page means a branch was already chosen, so the web view opens at once.
         if (!TextUtils.isBlank(InternalPrefs.getLandingPage())) {
             Intents.startWebView(StartActivity.this);
@@ -121,7 +121,7 @@ public class StartActivity extends BaseFragmentActivity implements CountrySelect
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Continues the same way whatever the request code or the user's answer.
-        startActivity();
+        openWebViewOrLoadBranches();
     }
 
     private final TaskCallback<List<LocaleInfo>> branchHostInfoLoadCallback = new TaskCallback<List<LocaleInfo>>() {
@@ -154,8 +154,7 @@ public class StartActivity extends BaseFragmentActivity implements CountrySelect
         Logger.d(TAG, "loadBranchHosts");
         final Task task = new TaskBuilder(new BranchesLoadTask(i18nService))
                 .callback(branchHostInfoLoadCallback).build();
-        // Brand.valueOf throws IllegalArgumentException if no constant is named "KSINGLES".
-        executeTask(task, new BranchesLoadTask.Param(Brand.valueOf("KSINGLES"), DeviceUtils.getDeviceLanguageCode()));
+        executeTask(task, new BranchesLoadTask.Param(Brand.KSINGLES, DeviceUtils.getDeviceLanguageCode()));
     }
 
     private LocaleInfo getBranch(final List<LocaleInfo> branchHosts) {
@@ -213,7 +212,7 @@ public class StartActivity extends BaseFragmentActivity implements CountrySelect
      * Marks each locale whose country occurs more than once, so the picker shows the language code
      * and the entries can be told apart. This takes n² comparisons.
      */
-    private List<LocaleInfo> setLangecodeFlagToDuplicates(List<LocaleInfo> branchHosts) {
+    private List<LocaleInfo> setLanguageCodeFlagToDuplicates(List<LocaleInfo> branchHosts) {
         for (LocaleInfo info : branchHosts) {
             info.setShowLanguageCode(Lists.newArrayList(Collections2.filter(branchHosts, input ->
                 info.getCountry().equals(input.getCountry()))).size() > 1);
@@ -235,9 +234,9 @@ public class StartActivity extends BaseFragmentActivity implements CountrySelect
             selectCountryButton.setText(localeInfo.getCountryName() + (localeInfo.isShowLanguageCode() ? " (" + localeInfo.getLanguage() + ")" : ""));
             selectCountryButton.setTextColor(getResources().getColor(R.color.midnight));
 
-            final Drawable greenTimes = getResources().getDrawable(R.drawable.check);
-            greenTimes.setColorFilter(getResources().getColor(R.color.checkIcon), PorterDuff.Mode.SRC_ATOP);
-            selectCountryButton.setCompoundDrawablesWithIntrinsicBounds(null, null, greenTimes, null);
+            final Drawable checkIcon = getResources().getDrawable(R.drawable.check);
+            checkIcon.setColorFilter(getResources().getColor(R.color.checkIcon), PorterDuff.Mode.SRC_ATOP);
+            selectCountryButton.setCompoundDrawablesWithIntrinsicBounds(null, null, checkIcon, null);
 
             saveButton.setOnClickListener(onCountrySave);
             selectedLocale = localeInfo;
