@@ -313,7 +313,7 @@ public class NotificationService extends InjectIntentService {
 
     /**
      * Channel id and name come from the app name; the channel has low importance and a lock-screen
-     * visibility of 0.
+     * visibility of private.
      */
     private String getNotificationChannel() {
         final String channelId = getString(R.string.app_name) + "_identifier";
@@ -321,7 +321,7 @@ public class NotificationService extends InjectIntentService {
                 new NotificationSettings.Builder(channelId).withChannelName(getString(R.string.app_name))
                         .withChannelDescription(getString(R.string.app_name) + " notifications")
                         .withChannelImportance(NotificationManager.IMPORTANCE_LOW)
-                        .withChannelLockScreenVisibility(0).build()
+                        .withChannelLockScreenVisibility(NotificationCompat.VISIBILITY_PRIVATE).build()
         );
     }
 
@@ -406,10 +406,10 @@ public class NotificationService extends InjectIntentService {
      */
     private String getMessageText(Notification.Type type, String senderName) {
         String stringName = "notification_text_" + type.name();
-        String beepId = getPackageName();
+        String packageName = getPackageName();
         String result = null;
 
-        int id = getResources().getIdentifier(stringName, "string", beepId);
+        int id = getResources().getIdentifier(stringName, "string", packageName);
         if (id != 0) {
             try {
                 result = String.format(getString(id), senderName);
@@ -455,10 +455,10 @@ public class NotificationService extends InjectIntentService {
 
     private String getBundledMessageText(Notification.Type type, int size) {
         String stringName = "notification_bundled_" + type.name();
-        String beepId = getPackageName();
+        String packageName = getPackageName();
         String result = null;
 
-        int id = getResources().getIdentifier(stringName, "string", beepId);
+        int id = getResources().getIdentifier(stringName, "string", packageName);
         if (id != 0) {
             try {
                 result = String.format(getString(id), size);
@@ -556,8 +556,7 @@ public class NotificationService extends InjectIntentService {
                 c.and(Operator.op(Notification_Table.sender.getNameAlias()).eq(sender));
             }
         }
-        List<Notification> notifications = (c != null) ? selectNotifications.where(c).queryList() : selectNotifications.queryList();
-        return notifications;
+        return (c != null) ? selectNotifications.where(c).queryList() : selectNotifications.queryList();
     }
 
     private PartnerAccount getSender(String senderId) {

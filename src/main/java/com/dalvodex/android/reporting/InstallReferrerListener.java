@@ -38,7 +38,7 @@ public class InstallReferrerListener implements InstallReferrerStateListener {
 	/**
 	 * Counts reconnects after a service disconnect; at most three are tried.
 	 */
-	private int attemps = 0;
+	private int attempts = 0;
 
 	public InstallReferrerListener(Context context) {
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
@@ -67,9 +67,9 @@ public class InstallReferrerListener implements InstallReferrerStateListener {
 
 					if(installReferrerDetails == null) Logger.d(TAG, "\ninstallReferrerDetails == NULL" );
 
-					// Same text as REFERRER_NA; it is kept when details exist but the referrer
-					// string is null, and then parsing yields no stored values.
-					String referrerString = "na";
+					// Kept when details exist but the referrer string is null, and then parsing
+					// yields no stored values.
+					String referrerString = REFERRER_NA;
 					if (installReferrerDetails != null){
 						Logger.d(TAG,"\ngetInstallReferrer = " + installReferrerDetails.getInstallReferrer());
 						if(installReferrerDetails.getInstallReferrer() != null)
@@ -117,13 +117,13 @@ public class InstallReferrerListener implements InstallReferrerStateListener {
 
 	@Override
 	public void onInstallReferrerServiceDisconnected() {
-		Logger.d(TAG,"\nonInstallReferrerServiceDisconnected. attemptCount = " + attemps);
+		Logger.d(TAG,"\nonInstallReferrerServiceDisconnected. attemptCount = " + attempts);
 		Logger.d(TAG,"\nisReady == " + mReferrerClient.isReady());
 
-		// Reconnects while attemps is 0, 1 or 2, giving three retries before the connection is
+		// Reconnects while attempts is 0, 1 or 2, giving three retries before the connection is
 		// closed.
-		if(attemps < 3){
-			attemps++;
+		if(attempts < 3){
+			attempts++;
 			Logger.d(TAG,"\nonInstallReferrerServiceDisconnected. RE-startConnection");
 			mReferrerClient.startConnection(this);
 		} else {

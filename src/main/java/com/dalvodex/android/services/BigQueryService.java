@@ -34,12 +34,12 @@ public class BigQueryService {
     trackBigQueryEvent(event);
   }
 
-  public void fireFailedPurchaseEvent(final String term, final String message) {
+  public void fireFailedPurchaseEvent(final String productId, final String message) {
     final BigqueryEvent event = new BigqueryEvent();
     event.setType(BigdataEventType.PAYMENT_IN_APP_FAILED);
 
     final HashMap<String, String> params = Maps.newHashMap();
-    params.put(BigqueryEvent.ParamType.PAYMENT_SELECTED_PRODUCT_NAME.getName(), term);
+    params.put(BigqueryEvent.ParamType.PAYMENT_SELECTED_PRODUCT_NAME.getName(), productId);
     params.put(BigqueryEvent.ParamType.PAYMENT_RETURN_CODE.getName(), message);
     event.setParameters(params);
     trackBigQueryEvent(event);
