@@ -27,8 +27,7 @@ public class ProductsArrayAdapter extends ArrayAdapter<Product> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        // getItem already returns Product, so the cast changes nothing.
-        Product product = (Product) getItem(position);
+        Product product = getItem(position);
         if (convertView == null) {
 
             convertView = inflator.inflate(R.layout.product_item, parent, false);
@@ -39,7 +38,7 @@ public class ProductsArrayAdapter extends ArrayAdapter<Product> {
             holder.bestsellerFlag = convertView.findViewById(R.id.bestseller_flag_icon);
             holder.price = convertView.findViewById(R.id.price);
             holder.invoice = convertView.findViewById(R.id.invoice);
-            holder.productDuration = convertView.findViewById(R.id.priceUnit);
+            holder.priceUnit = convertView.findViewById(R.id.priceUnit);
             convertView.setTag(holder);
         } else {
             holder = ((ViewHolder) convertView.getTag());
@@ -55,7 +54,7 @@ public class ProductsArrayAdapter extends ArrayAdapter<Product> {
         holder.invoice.setText(resolveSubscriptionDurationText(product.productDuration()));
         // Fills the per-month string with the formatted monthly price, while the price field shows
         // the total invoice amount.
-        holder.productDuration.setText(getContext().getString(R.string.per_month, product.getFormattedPrice()));
+        holder.priceUnit.setText(getContext().getString(R.string.per_month, product.getFormattedPrice()));
         return convertView;
     }
 
@@ -64,7 +63,7 @@ public class ProductsArrayAdapter extends ArrayAdapter<Product> {
         TextView bestSeller;
         ImageView bestsellerFlag;
         TextView price;
-        TextView productDuration;
+        TextView priceUnit;
         TextView invoice;
     }
 

@@ -1,9 +1,6 @@
 package com.dalvodex.android.web;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,18 +14,18 @@ public class WebActivity$$ViewBinder<T extends WebActivity> extends BaseFragment
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         super.bind(finder, target, source);
-        View view = (View)finder.findRequiredView(source, R.id.activity_web_webview, "field 'webView'");
-        target.webView = (WebView)((WebView)finder.castView(view, R.id.activity_web_webview, "field 'webView'"));
-        view = (View)finder.findRequiredView(source, R.id.activity_web_retry, "field 'retryView'");
+        View view = finder.findRequiredView(source, R.id.activity_web_webview, "field 'webView'");
+        target.webView = finder.castView(view, R.id.activity_web_webview, "field 'webView'");
+        view = finder.findRequiredView(source, R.id.activity_web_retry, "field 'retryView'");
         target.retryView = view;
-        view = (View)finder.findRequiredView(source, R.id.progress, "field 'progress'");
-        target.progress = (FrameLayout)((FrameLayout)finder.castView(view, R.id.progress, "field 'progress'"));
-        view = (View)finder.findRequiredView(source, R.id.activity_web_error, "field 'errorContainer'");
+        view = finder.findRequiredView(source, R.id.progress, "field 'progress'");
+        target.progress = finder.castView(view, R.id.progress, "field 'progress'");
+        view = finder.findRequiredView(source, R.id.activity_web_error, "field 'errorContainer'");
         target.errorContainer = view;
-        view = (View)finder.findRequiredView(source, R.id.activity_web_error_code, "field 'errorCodeView'");
-        target.errorCodeView = (TextView)((TextView)finder.castView(view, R.id.activity_web_error_code, "field 'errorCodeView'"));
-        view = (View)finder.findRequiredView(source, R.id.activity_web_error_msg, "field 'errorMsgView'");
-        target.errorMsgView = (TextView)((TextView)finder.castView(view, R.id.activity_web_error_msg, "field 'errorMsgView'"));
+        view = finder.findRequiredView(source, R.id.activity_web_error_code, "field 'errorCodeView'");
+        target.errorCodeView = finder.castView(view, R.id.activity_web_error_code, "field 'errorCodeView'");
+        view = finder.findRequiredView(source, R.id.activity_web_error_msg, "field 'errorMsgView'");
+        target.errorMsgView = finder.castView(view, R.id.activity_web_error_msg, "field 'errorMsgView'");
     }
 
     @Override

@@ -715,7 +715,7 @@ public class WebActivity extends BaseFragmentActivity implements App.OnLoginList
 
 			// list of files to return
 			if (requestCode == SELECT_PHOTO_REQUEST_CODE) {
-				Uri[] fileResult = WebActivityUtils.prepareImagerUri(intent);
+				Uri[] fileResult = WebActivityUtils.prepareImageUris(intent);
 				this.uploadFileCallback.onReceiveValue(fileResult);
 				this.uploadFileCallback = null;
 			}

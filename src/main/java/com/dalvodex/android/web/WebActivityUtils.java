@@ -26,8 +26,8 @@ public class WebActivityUtils {
      * Returns null rather than an empty array when the picker yielded no images, so callers must
      * handle null.
      */
-    public static Uri[] prepareImagerUri(Intent data) {
-        final ArrayList<Image> imageList = (ArrayList<Image>) ImagePicker.getImages(data);
+    public static Uri[] prepareImageUris(Intent data) {
+        final List<Image> imageList = ImagePicker.getImages(data);
         final List<Uri> images = new ArrayList<>();
 
         if(imageList != null && !imageList.isEmpty()) {

@@ -52,7 +52,7 @@ public class WebUIChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         Logger.v(TAG, "openFileChooser");
 
         webActivity.onOpenFileChooser(filePathCallback);

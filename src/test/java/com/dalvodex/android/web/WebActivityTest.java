@@ -318,9 +318,9 @@ public class WebActivityTest extends AppTestBase {
     @Test
     public void photoResultWithoutImagesGivesNull() {
         Uri photo = Uri.parse("content://media/external/images/media/7");
-        assertArrayEquals(new Uri[]{photo}, WebActivityUtils.prepareImagerUri(new Intent().setData(photo)));
-        assertNull(WebActivityUtils.prepareImagerUri(new Intent()));
-        assertNull(WebActivityUtils.prepareImagerUri(null));
+        assertArrayEquals(new Uri[]{photo}, WebActivityUtils.prepareImageUris(new Intent().setData(photo)));
+        assertNull(WebActivityUtils.prepareImageUris(new Intent()));
+        assertNull(WebActivityUtils.prepareImageUris(null));
     }
 
     private boolean subscriptionWarningShown() {

@@ -93,20 +93,20 @@ public class Product {
     }
 
     public static String getBillingPeriod(ProductDetails pProductDetails) {
-        return getSafePrisePhase(pProductDetails) != null ?
-                getSafePrisePhase(pProductDetails).getBillingPeriod() :
+        return getSafePricingPhase(pProductDetails) != null ?
+                getSafePricingPhase(pProductDetails).getBillingPeriod() :
                 "";
     }
 
     public static long getPriceAmountMicros(ProductDetails pProductDetails) {
-        return getSafePrisePhase(pProductDetails) != null ?
-                getSafePrisePhase(pProductDetails).getPriceAmountMicros() :
+        return getSafePricingPhase(pProductDetails) != null ?
+                getSafePricingPhase(pProductDetails).getPriceAmountMicros() :
                 0;
     }
 
     public static String getPriceCurrencyCode(ProductDetails pProductDetails) {
-        return getSafePrisePhase(pProductDetails) != null ?
-                getSafePrisePhase(pProductDetails).getPriceCurrencyCode() :
+        return getSafePricingPhase(pProductDetails) != null ?
+                getSafePricingPhase(pProductDetails).getPriceCurrencyCode() :
                 "";
     }
 
@@ -124,7 +124,7 @@ public class Product {
      * Null when there is no offer or the phase list is empty. Only phase 0 is used, so any later
      * phase prices are ignored.
      */
-    private static ProductDetails.PricingPhase getSafePrisePhase(ProductDetails pProductDetails) {
+    private static ProductDetails.PricingPhase getSafePricingPhase(ProductDetails pProductDetails) {
         ProductDetails.SubscriptionOfferDetails subsDetails = getSafeOfferDetail(pProductDetails);
         return (subsDetails != null && !CollectionUtils.isEmpty(subsDetails.getPricingPhases().getPricingPhaseList())) ?
                 subsDetails.getPricingPhases().getPricingPhaseList().get(0) :

@@ -266,7 +266,7 @@ public class Profile {
         final Profile other = (Profile) o;
         // Asking the other object's canEqual keeps equals symmetric when a subclass overrides
         // canEqual to reject plain Profile instances.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$country = this.getCountry();
         final Object other$country = other.getCountry();
         if (this$country == null ? other$country != null : !this$country.equals(other$country)) return false;
